@@ -1,0 +1,47 @@
+package com.calbeno.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.umpush.MainActivity;
+import com.game.jni.Exchange;
+import com.game.nativelib.ShadowJniTestHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app's start, as the launcher does it: MainActivity, then the activity it opens.
+ * With -Drobolectric.logging=stdout the app's log goes to the terminal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void launcherOpensTheGameWhichSetsUpTheNativeSide() throws Exception {
+		ShadowJniTestHelper.calls.clear();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Intent next = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(calbeno.class.getName(), next.getComponent().getClassName());
+		assertTrue(main.get().isFinishing());
+
+		Robolectric.buildActivity(calbeno.class, next).setup();
+		assertTrue(ShadowJniTestHelper.calls.contains("setVersionCode(1.0.0, 1)"));
+		assertTrue(ShadowJniTestHelper.calls.contains("setGameName(calbeno)"));
+		assertTrue(ShadowJniTestHelper.calls.contains("setIsShowExchange(true)"));
+
+		shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 5000;
+		while (Exchange.GetInstance().checkCode("CALB2026") != 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals(0, Exchange.GetInstance().checkCode("CALB2026"));
+	}
+}

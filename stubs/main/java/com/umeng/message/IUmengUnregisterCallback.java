@@ -1,0 +1,8 @@
+package com.umeng.message;
+
+/**
+ * Stand-in for the push SDK's unregister callback.
+ */
+public interface IUmengUnregisterCallback {
+	void onUnregistered(String registrationId);
+}
