@@ -383,7 +383,7 @@ public class calbeno extends Cocos2dxActivity{
 					@Override
 					public void run() {
 						try {
-							SendToUrl("www.baidu.com");
+							SendToUrl(getString(R.string.sdk_type_server));
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
