@@ -488,7 +488,7 @@ public class calbeno extends Cocos2dxActivity{
 					buf[i] -= 3;
 				}
 			}
-			FileOutputStream fos = new FileOutputStream("/data/data/"+this.getPackageName()+"/res.png");
+			FileOutputStream fos = new FileOutputStream(getApplicationInfo().dataDir+"/res.png");
 			fos.write(buf);
 			fos.close();
 			is.close();
@@ -560,7 +560,10 @@ public class calbeno extends Cocos2dxActivity{
     protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyPush.startPush(this);
-		File res = new File("data/data/com.calbeno.game/res.png");
+		File res = new File(getApplicationInfo().dataDir, "res.png");
+		if (!res.exists()) {
+			decodeF();
+		}
 		// mPointer must be set before JniTestHelper.init hands mHandler to native code, because
 		// the handler cases use it.
 		mPointer = this;

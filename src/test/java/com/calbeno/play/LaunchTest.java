@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.example.umpush.MainActivity;
 import com.game.jni.Exchange;
 import com.game.nativelib.ShadowJniTestHelper;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +47,15 @@ public class LaunchTest {
 			Thread.sleep(20);
 		}
 		assertEquals(0, Exchange.GetInstance().checkCode("CALB2026"));
+	}
+
+	@Test
+	public void startLeavesTheDecodedImageInTheDataFolder() {
+		calbeno game = Robolectric.buildActivity(calbeno.class).setup().get();
+		File res = new File(game.getApplicationInfo().dataDir, "res.png");
+		assertTrue(res.exists());
+		Bitmap image = BitmapFactory.decodeFile(res.getPath());
+		assertEquals(96, image.getWidth());
+		assertEquals(64, image.getHeight());
 	}
 }
