@@ -153,10 +153,10 @@ public class NativeJobsTest {
 
 	@Test
 	public void redeemCodeGivesItemsOnceEvenAfterRestart() throws Exception {
-		waitForCode("KGZS7M2P", 0);
-		assertTrue(redeem("KGZS7M2P").startsWith("恭喜您兑换成功"));
+		waitForCode("CALB2026", 0);
+		assertTrue(redeem("CALB2026").startsWith("恭喜您兑换成功"));
 		assertEquals(List.of("addForExchange(5, 3, 25000)"), nativeCalls);
-		assertEquals("邀请码已经兑换！", redeem("KGZS7M2P"));
+		assertEquals("邀请码已经兑换！", redeem("CALB2026"));
 		assertEquals("邀请码不存在！", redeem("NOSUCHCODE"));
 
 		Field instance = Exchange.class.getDeclaredField("_globalPointer");
@@ -164,9 +164,9 @@ public class NativeJobsTest {
 		instance.set(null, null);
 		Robolectric.buildActivity(calbeno.class).setup();
 		idle();
-		waitForCode("KGZS7M2P", 1);
+		waitForCode("CALB2026", 1);
 		nativeCalls.clear();
-		assertEquals("邀请码已经兑换！", redeem("KGZS7M2P"));
+		assertEquals("邀请码已经兑换！", redeem("CALB2026"));
 		assertTrue(nativeCalls.isEmpty());
 	}
 
