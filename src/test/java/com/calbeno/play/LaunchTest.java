@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.example.umpush.MainActivity;
-import com.game.jni.Exchange;
 import com.game.nativelib.ShadowJniTestHelper;
 
 import java.io.File;
@@ -42,11 +41,7 @@ public class LaunchTest {
 		assertTrue(ShadowJniTestHelper.calls.contains("setIsShowExchange(true)"));
 
 		shadowOf(Looper.getMainLooper()).idle();
-		long end = System.currentTimeMillis() + 5000;
-		while (Exchange.GetInstance().checkCode("CALB2026") != 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertEquals(0, Exchange.GetInstance().checkCode("CALB2026"));
+		NativeJobsTest.waitForCode("CALB2026", 0);
 	}
 
 	@Test

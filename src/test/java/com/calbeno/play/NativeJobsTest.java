@@ -134,7 +134,8 @@ public class NativeJobsTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	private static void waitForCode(String code, int state) throws InterruptedException {
+	/** Waits for the redeem table, loaded on a worker thread, to give the code this state. */
+	static void waitForCode(String code, int state) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (Exchange.GetInstance().checkCode(code) != state && System.currentTimeMillis() < end) {
 			Thread.sleep(20);

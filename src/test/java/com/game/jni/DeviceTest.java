@@ -14,6 +14,8 @@ import android.telephony.TelephonyManager;
 
 import com.calbeno.play.calbeno;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +60,8 @@ public class DeviceTest {
 	}
 
 	private static String lastAnalytics() {
-		return ShadowLog.getLogsForTag("MobclickAgent").get(ShadowLog.getLogsForTag("MobclickAgent").size() - 1).msg;
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MobclickAgent");
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	@Test

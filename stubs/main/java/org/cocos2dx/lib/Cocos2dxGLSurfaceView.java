@@ -11,6 +11,7 @@ import android.os.Looper;
  */
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	public static Cocos2dxGLSurfaceView mCocos2dxGLSurfaceViewForJni;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
@@ -19,6 +20,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public void queueEvent(Runnable r) {
-		new Handler(Looper.getMainLooper()).post(r);
+		mainHandler.post(r);
 	}
 }
