@@ -64,7 +64,8 @@ public class MyApplication extends Application {
                         RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), getId(MyApplication.this, "notification_view", "layout"));
                         myNotificationView.setTextViewText(getId(MyApplication.this, "notification_title", "id"), msg.title);
                         myNotificationView.setTextViewText(getId(MyApplication.this, "notification_text", "id"), msg.text);
-                        myNotificationView.setImageViewBitmap(getId(MyApplication.this, "ic_launcher", "drawable"), getLargeIcon(context, msg));
+                        myNotificationView.setImageViewBitmap(getId(MyApplication.this, "notification_large_icon", "id"), getLargeIcon(context, msg));
+                        builder.setSmallIcon(getId(MyApplication.this, pushIcon, "drawable"));
                         builder.setContent(myNotificationView);
                         builder.setAutoCancel(true);
                         mNotification = builder.build();

@@ -1,6 +1,7 @@
 package com.example.umpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
@@ -77,10 +79,12 @@ public class PushTest {
 		UmengMessageHandler handler = PushAgent.getInstance(app).getMessageHandler();
 		Notification custom = handler.getNotification(app, message(1));
 		assertTrue((custom.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		assertEquals(R.drawable.icon, custom.icon);
 		assertEquals(R.layout.notification_view, custom.contentView.getLayoutId());
 		View view = custom.contentView.apply(app, null);
 		assertEquals("Title", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
 		assertEquals("Text", ((TextView) view.findViewById(R.id.notification_text)).getText().toString());
+		assertNotNull(((ImageView) view.findViewById(R.id.notification_large_icon)).getDrawable());
 
 		Notification plain = handler.getNotification(app, message(0));
 		assertNull(plain.contentView);
