@@ -388,6 +388,8 @@ public class calbeno extends Cocos2dxActivity{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
 						}
 					}
 				});
@@ -499,7 +501,7 @@ public class calbeno extends Cocos2dxActivity{
 	
 	/**
 	 * Posts GameID, ChannelID, SimID and PhoneNum as a UTF-8 form. Returns 0 on HTTP 200 and -1 on
-	 * any other status; I/O errors propagate to the caller.
+	 * any other status; I/O errors, and an answer that is not a number, propagate to the caller.
 	 */
 	static int SendToUrl(String path) throws ClientProtocolException, IOException
 	{

@@ -53,15 +53,20 @@ public class SdkTypeTest {
 		}
 	}
 
-	@Test
-	public void serverAnswerSetsTheTypeAndNoServerKeepsTheDefault() throws Exception {
-		SdkTypeServer server = new SdkTypeServer(47200, 3);
+	private SdkTypeServer requestSdkTypeFrom(String type) throws Exception {
+		SdkTypeServer server = new SdkTypeServer(47200, type);
 		server.start();
 		try {
 			requestSdkType();
 		} finally {
 			server.stop();
 		}
+		return server;
+	}
+
+	@Test
+	public void serverAnswerSetsTheTypeAndNoServerOrNoNumberKeepsTheDefault() throws Exception {
+		SdkTypeServer server = requestSdkTypeFrom("3");
 		assertEquals("1", server.lastForm.get("SimID"));
 		assertEquals(3, JniTestHelper.sdk_type);
 		assertEquals(List.of("setPayMode(2)", "setPayMode(3)"), ShadowJniTestHelper.calls);
@@ -70,6 +75,10 @@ public class SdkTypeTest {
 		requestSdkType();
 		assertEquals(2, JniTestHelper.sdk_type);
 		assertEquals(List.of("setPayMode(2)"), ShadowJniTestHelper.calls);
+
+		ShadowJniTestHelper.calls.clear();
+		requestSdkTypeFrom("<html>busy</html>");
+		assertEquals(2, JniTestHelper.sdk_type);
 		assertTrue(crashes.toString(), crashes.isEmpty());
 	}
 }

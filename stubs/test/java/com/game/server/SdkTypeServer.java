@@ -20,7 +20,7 @@ public class SdkTypeServer {
 	private final HttpServer server;
 	public volatile Map<String, String> lastForm;
 
-	public SdkTypeServer(int port, final int type) throws IOException {
+	public SdkTypeServer(int port, final String type) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
