@@ -62,9 +62,8 @@ public class Exchange {
 
 		boolean isgood = false;
 		// 读入assets文件夹中的exchange_code.bin文件
-		try {
-			InputStream is = activity.getAssets()
-					.open("exchange_code.bin");
+		try (InputStream is = activity.getAssets()
+					.open("exchange_code.bin")) {
 
 			byte[] all = new byte[is.available()];
 			is.read(all);
