@@ -4,13 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.example.umpush.MyApplication;
+
 public class Tools {
 
 	/**
 	 * The id of a resource in the app's own package, or -1 when there is none.
 	 */
 	public static int getId(Context context, String type, String name) {
-		int id = context.getResources().getIdentifier(name, type, context.getPackageName());
+		int id = MyApplication.getId(context, name, type);
 		return id == 0 ? -1 : id;
 	}
 
