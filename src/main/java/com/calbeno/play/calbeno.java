@@ -95,10 +95,10 @@ public class calbeno extends Cocos2dxActivity{
 			final DialogMessage dMessage = (DialogMessage) msg.obj;
 			switch (msg.what)
 			{
-			case 1:
+			case JniTestHelper.SHOW_TIP:
 				Toast.makeText(calbeno.mPointer, dMessage.msg, Toast.LENGTH_SHORT).show();
 				break;
-			case 0:
+			case JniTestHelper.SHOW_DIALOG:
 				String title = getString(R.string.app_name);
 				if (title == null || title.equals(""))
 				{
@@ -134,7 +134,7 @@ public class calbeno extends Cocos2dxActivity{
 						}).create();
 				dialog.show();
 				break;
-			case 3:
+			case JniTestHelper.SHOW_SMS:
 				if (dMessage.payType == 1)
 				{
 				}
@@ -146,7 +146,7 @@ public class calbeno extends Cocos2dxActivity{
 				}
 			break;
 		// dMessage.price is in cents (the value is divided by 100 below).
-		case 10:
+		case JniTestHelper.SMS_MM:
 				float f_price = dMessage.price;
 				// The +100 adjustment for provider 3, item 16 only reaches the formatted price
 				// string. Pay still receives the unadjusted dMessage.price.
@@ -193,13 +193,13 @@ public class calbeno extends Cocos2dxActivity{
 						// SIM provider in the tip.
 						if(flag == 1)
 						{
-							JniTestHelper.SucessCallBack(1);
+							JniTestHelper.SucessCallBack(JniTestHelper.SMS_Ok);
 
 							JniTestHelper.showTip("计费成功!");
 							Log.v("calbeno_sms","enter the success");
 						}else if(flag ==3)
 						{
-							JniTestHelper.SucessCallBack(3);
+							JniTestHelper.SucessCallBack(JniTestHelper.SMS_Cancel);
 						}
 						else
 						{
@@ -208,7 +208,7 @@ public class calbeno extends Cocos2dxActivity{
 							{
 								tip = "暂时不支持"+siminfo.getProvidersName()+"的话费支付，请移动或者联通卡进行支付。";
 							}
-							JniTestHelper.SucessCallBack(2);
+							JniTestHelper.SucessCallBack(JniTestHelper.SMS_Fail);
 							JniTestHelper.showTip(tip);
 							Log.v("calbeno_sms","enter the fail");
 						}
@@ -216,7 +216,7 @@ public class calbeno extends Cocos2dxActivity{
 				});
 				break;
 
-			case 60:
+			case JniTestHelper.INPUT_NAME:
 				AlertDialog.Builder builder = new AlertDialog.Builder(calbeno.mPointer);
 				final View textEntryView =  LayoutInflater.from(calbeno.mPointer).inflate(R.layout.input_dialog, null);
 				builder.setTitle("请输入昵称");
@@ -318,7 +318,7 @@ public class calbeno extends Cocos2dxActivity{
 				mDialog.show();			
 				break;
 					
-			case 70:
+			case JniTestHelper.SHOW_EXCHANGE:
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(calbeno.mPointer);
 				final View textEntryView2 =  LayoutInflater.from(calbeno.mPointer).inflate(R.layout.exchange_dialog, null);
 				builder2.setTitle("邀请码兑换");
@@ -365,16 +365,16 @@ public class calbeno extends Cocos2dxActivity{
 				mDialog.show();			
 				break;
 					
-			case 200:
+			case JniTestHelper.GET_SDK_TYPE:
 				// Local default SDK type (2 for provider 1, otherwise 1). The background request
 				// below may overwrite it with the server's value.
 				if(provider_code ==1)
 				{
-					JniTestHelper.setSDKType(2);	
+					JniTestHelper.setSDKType(JniTestHelper.SDK_WeiMi);	
 				}
 				else
 				{
-					JniTestHelper.setSDKType(1);				
+					JniTestHelper.setSDKType(JniTestHelper.SDK_ZhanHong);				
 				}
 				// The HTTP call runs off the main thread; Android refuses network I/O on the UI
 				// thread.
@@ -395,19 +395,19 @@ public class calbeno extends Cocos2dxActivity{
 				});
 				thread.start();			
 				break;
-			case 211:
-					// Non-cancelable. Stays until message 212 arrives.
+			case JniTestHelper.Show_loading:
+					// Non-cancelable. Stays until unShow_loading arrives.
 					mProgressDialog = ProgressDialog.show(calbeno.mPointer, "提示", dMessage.msg, false);
 					break;
-			case 212:
-					// Safe to receive 212 with no dialog showing.
+			case JniTestHelper.unShow_loading:
+					// Safe to receive unShow_loading with no dialog showing.
 					if(mProgressDialog!=null)
 					{
 						mProgressDialog.dismiss();
 					}
 					mProgressDialog = null;
 					break;
-			case 301:
+			case JniTestHelper.ZhengBaEnter:
 				// The network is checked on the UI thread. Only when it is available does the
 				// native callback run, on the GL thread.
 				boolean isNetOk = Tools.checkInternet(calbeno.mPointer);
