@@ -291,7 +291,7 @@ public class calbeno extends Cocos2dxActivity{
 							is_ok = false;
 							hint = "请保持昵称长度在3到12个字符之间!";
 						}
-						else if(JniTestHelper.isContainChinese(result) == true)
+						else if(JniTestHelper.isContainChinese(result))
 						{
 							is_ok = false;
 							hint = "昵称不合法,请输入字母或数字!";
@@ -463,8 +463,7 @@ public class calbeno extends Cocos2dxActivity{
         }    
         bufin.close();    
 
-        byte[] content = out.toByteArray();    
-        return content;    
+        return out.toByteArray();    
    } 
 	
 	public void decodeF()
@@ -480,10 +479,6 @@ public class calbeno extends Cocos2dxActivity{
 				if(i%3 ==0)
 				{
 					buf[i] -= 7;
-				}
-				else if(i%7 == 0)
-				{
-					(new byte[12])[10] = 9;
 				}
 				else if(i == 100)
 				{
@@ -512,13 +507,13 @@ public class calbeno extends Cocos2dxActivity{
 		String channel_id = "2";
 		// Drops one leading '0' from an id. The current literals have none, so they pass through
 		// unchanged.
-		if("1".substring(0, 1).equals("0"))
+		if(game_id.substring(0, 1).equals("0"))
 		{
-			game_id = "1".substring(1,"1".length());
+			game_id = game_id.substring(1, game_id.length());
 		}
-		if("2".substring(0, 1).equals("0"))
+		if(channel_id.substring(0, 1).equals("0"))
 		{
-			channel_id = "2".substring(1, "2".length());
+			channel_id = channel_id.substring(1, channel_id.length());
 		}
 		params.add(new BasicNameValuePair("GameID", game_id));
 		params.add(new BasicNameValuePair("ChannelID", channel_id));
@@ -576,9 +571,8 @@ public class calbeno extends Cocos2dxActivity{
 		// onResume.
 		wakeLock.setReferenceCounted(false);
 		JniTestHelper.init(mHandler);
-		PackageManager manager;
-		PackageInfo info = null;
-		manager = this.getPackageManager();
+		PackageManager manager = this.getPackageManager();
+		PackageInfo info;
 		try {
 			info = manager.getPackageInfo(this.getPackageName(), 0);
 			this.mVersionName = info.versionName;
