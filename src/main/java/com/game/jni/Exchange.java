@@ -100,17 +100,15 @@ public class Exchange {
 	// 读取保存过的数据。
 	public void read_data() {
 
-		Map values = null;
-
 		SharedPreferences preferences = mActivity.getSharedPreferences(
 				"exchange_data", Activity.MODE_PRIVATE);
-		values = preferences.getAll();
-		for (Object s : values.keySet()) {
+		Map<String, ?> values = preferences.getAll();
+		for (String s : values.keySet()) {
 			String v = (String) values.get(s);
 
 			// Only "1" is restored. Codes stored with any other value keep the asset value.
 			if (v.equals("1")) {
-				CodeMap.put((String) s, "1");
+				CodeMap.put(s, "1");
 			}
 		}
 	}
@@ -122,9 +120,9 @@ public class Exchange {
 		SharedPreferences.Editor editor = preferences.edit();
 
 		for (String key : CodeMap.keySet()) {
-			String priceString = CodeMap.get(key);
+			String state = CodeMap.get(key);
 			// Only redeemed codes are written. Preference keys already on disk are never removed.
-			if (priceString.equals("1")) {
+			if (state.equals("1")) {
 				editor.putString(key, "1");
 			}
 		}

@@ -39,9 +39,8 @@ public class SIMCardInfo {
      * 获取本机号码，取不到时返回"0"
      */
     public String getNativePhoneNumber () {
-        String NativePhoneNumber = null;
-            // Many SIM cards do not store their own number, so an empty result is common.
-            NativePhoneNumber = telephonyManager.getLine1Number();
+        // Many SIM cards do not store their own number, so an empty result is common.
+        String NativePhoneNumber = telephonyManager.getLine1Number();
 
         if(NativePhoneNumber == null || NativePhoneNumber.equals("")) {
             NativePhoneNumber = "0";
