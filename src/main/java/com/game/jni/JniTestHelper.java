@@ -105,7 +105,7 @@ public class JniTestHelper {
 
 	public static native void inputNameOver(String name);
 
-	public static native void addForExchange(int money, int id, int repeat);
+	public static native void addForExchange(int wudi, int bisha, int gold);
 
 	public static native void setNowDate(int year, int month, int day);
 
@@ -127,7 +127,7 @@ public class JniTestHelper {
 
 	public static native void setIsCardViewButtonGetAll(boolean isAll);
 
-	public static native void setIsSmallPackage(boolean isIcon);
+	public static native void setIsSmallPackage(boolean isSmall);
 
 	public static native void setIsFirstGiftShow(boolean isFirst);
 

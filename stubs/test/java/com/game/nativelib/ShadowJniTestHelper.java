@@ -71,8 +71,8 @@ public class ShadowJniTestHelper {
 	}
 
 	@Implementation
-	protected static void addForExchange(int money, int id, int repeat) {
-		record("addForExchange", money, id, repeat);
+	protected static void addForExchange(int wudi, int bisha, int gold) {
+		record("addForExchange", wudi, bisha, gold);
 	}
 
 	@Implementation
@@ -96,8 +96,8 @@ public class ShadowJniTestHelper {
 	}
 
 	@Implementation
-	protected static void setIsSmallPackage(boolean isIcon) {
-		record("setIsSmallPackage", isIcon);
+	protected static void setIsSmallPackage(boolean isSmall) {
+		record("setIsSmallPackage", isSmall);
 	}
 
 	@Implementation
