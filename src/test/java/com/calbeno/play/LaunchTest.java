@@ -41,7 +41,7 @@ public class LaunchTest {
 		assertTrue(ShadowJniTestHelper.calls.contains("setIsShowExchange(true)"));
 
 		shadowOf(Looper.getMainLooper()).idle();
-		NativeJobsTest.waitForCode("CALB2026", 0);
+		NativeRequestsTest.waitForCode("CALB2026", 0);
 	}
 
 	@Test

@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs the native game starts through JniTestHelper, each from that start.
+ * The requests the native game makes through JniTestHelper, each from where it starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NativeJobsTest {
+public class NativeRequestsTest {
 	private final List<String> nativeCalls = ShadowJniTestHelper.calls;
 	private calbeno game;
 
