@@ -9,8 +9,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 class ExitCallback implements GameInterface.GameExitCallback {
 	final Handler handler;
 	
-	ExitCallback(Handler v){
-		handler = v;
+	ExitCallback(Handler handler){
+		this.handler = handler;
 	}
 	
 	@Override
@@ -25,6 +25,6 @@ class ExitCallback implements GameInterface.GameExitCallback {
 	@Override
 	public void onConfirmExit() {
 		// 在GL线程中退出游戏
-		Cocos2dxGLSurfaceView.mCocos2dxGLSurfaceViewForJni.queueEvent(new ExitRunnable(ExitCallback.this));
+		Cocos2dxGLSurfaceView.mCocos2dxGLSurfaceViewForJni.queueEvent(new ExitRunnable(this));
 	}
 }

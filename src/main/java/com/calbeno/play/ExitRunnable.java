@@ -8,8 +8,8 @@ import com.game.jni.JniTestHelper;
 class ExitRunnable implements Runnable {
 	final ExitCallback callback;
 	
-	ExitRunnable(ExitCallback v){
-		callback = v;
+	ExitRunnable(ExitCallback callback){
+		this.callback = callback;
 	}
 
 	@Override
