@@ -17,12 +17,7 @@ import java.util.Map;
  */
 public class kgzszPay {
 	static kgzszPay _globalPointer = null;
-	Activity mActivity;
 	String mAppName;
-	String mGameId;
-	String mChannelId;
-	String mAppId;
-	String mAppKey;
 	List<Map<Integer, String>> mCodes = new ArrayList<Map<Integer, String>>();
 	boolean[] mPayUsing = {true, true, true, true};
 	boolean mDebugMode = false;
@@ -41,12 +36,7 @@ public class kgzszPay {
 	public void init(Activity activity, String appName, String gameId, String channelId, String appId,
 			String appKey, Map<Integer, String> jd_code, Map<Integer, String> mm_code,
 			Map<Integer, String> wo_code, Map<Integer, String> kg_code) {
-		mActivity = activity;
 		mAppName = appName;
-		mGameId = gameId;
-		mChannelId = channelId;
-		mAppId = appId;
-		mAppKey = appKey;
 		mCodes.clear();
 		mCodes.add(jd_code);
 		mCodes.add(mm_code);
@@ -103,7 +93,6 @@ public class kgzszPay {
 	}
 
 	public void destroy() {
-		mActivity = null;
 		mCodes.clear();
 	}
 }
